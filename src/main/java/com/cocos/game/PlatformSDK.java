@@ -472,6 +472,7 @@ public class PlatformSDK {
 		System.exit(0);
 	}
 	public static void showExit(Activity host, boolean flag) {
+		doExit(host, flag);
 	}
 
 	static void doExit(Activity host, boolean flag) {
