@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -101,7 +102,7 @@ public class PlatformSDK {
 		MyUtils.refreshbatterystate();
 		MyUtils.refreshNetworkState();
 		// 当前不是默认方向时通知cocos层
-		if (MyUtils._orientation != 0) {
+		if (MyUtils._orientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 			JsJavaBridge.pushPlatformFunc("rotation" + "|" + statusBarOrientationChange());
 		}
 	}
