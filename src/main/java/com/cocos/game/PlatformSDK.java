@@ -397,7 +397,7 @@ public class PlatformSDK {
 			/** 角色创建时间 */
 			String roleCTime = String.valueOf(params.optInt("createTime", 0));
 			final String mpayDesc = params.optString("desc", "无");
-			final String mserviceId = params.optString("payUrl", "");
+			final String callbackUrl = params.optString("payUrl", "");
 
 			final GameRoleInfo roleInfo = new GameRoleInfo();
 			roleInfo.setServerID(server_id);
@@ -420,7 +420,7 @@ public class PlatformSDK {
 			// echoes it back.
 			info.setExtrasParams(orderId);
 			info.setGoodsDesc(mpayDesc);
-			info.setCallbackUrl(mserviceId);
+			info.setCallbackUrl(callbackUrl);
 			Payment.getInstance().pay(AppActivity.instance, info, roleInfo);
 		} catch (Exception e) {
 			e.printStackTrace();
