@@ -1,5 +1,5 @@
 // Stand-in for the channel SDK (a sign-in and billing service that can't be had here): it keeps the
-// notifiers and flags the game sets, and has no exit dialog of its own.
+// notifiers the game sets, logs its flags, and has no exit dialog of its own.
 package com.quicksdk;
 
 import android.util.Log;
@@ -21,8 +21,6 @@ public class QuickSDK {
 	SwitchAccountNotifier switchAccountNotifier;
 	PayNotifier payNotifier;
 	ExitNotifier exitNotifier;
-	boolean debugMode;
-	boolean landScape;
 
 	public static QuickSDK getInstance() {
 		return instance;
@@ -68,12 +66,10 @@ public class QuickSDK {
 	}
 
 	public void setDebugMode(boolean debugMode) {
-		this.debugMode = debugMode;
 		Log.i(TAG, "setDebugMode " + debugMode);
 	}
 
 	public void setIsLandScape(boolean landScape) {
-		this.landScape = landScape;
 		Log.i(TAG, "setIsLandScape " + landScape);
 	}
 
